@@ -1,0 +1,10 @@
+package com.lanvolor.capitalquiz.network;
+
+import com.lanvolor.capitalquiz.types.HighScoreItem;
+
+import java.util.ArrayList;
+
+public interface HighScoreListener {
+	void getCommentsCompleted(
+			ArrayList<ArrayList<HighScoreItem>> result, boolean bSuccess);
+}

@@ -1,0 +1,18 @@
+package com.lanvolor.capitalquiz.settings;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Vibrator;
+
+public class GamePlaySoundVibrate extends GamePlaySound {
+
+	public GamePlaySoundVibrate(Application app) {
+		super(app);
+		mVibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+	}
+
+	@Override
+	public void vibrate() {
+		internalVibrate();
+	}
+}

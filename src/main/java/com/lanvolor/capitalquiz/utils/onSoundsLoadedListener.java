@@ -1,0 +1,5 @@
+package com.lanvolor.capitalquiz.utils;
+
+public interface onSoundsLoadedListener {
+	public void onSoundsLoaded();
+}

@@ -1,0 +1,5 @@
+package com.mivora.touch.geoquiz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
