@@ -9,8 +9,10 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvolor.capitalquiz.stubs.ScoreService;
 import com.mivora.touch.geoquiz.R;
 
 import java.time.Duration;
@@ -23,38 +25,55 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Starts the app in Robolectric from its launcher, as a device would, and prints each screen it
- * goes to: mvn test -Dtest=StartApp
+ * Starts the app in Robolectric from its launcher, as a device would, with the score service's
+ * stand-in running, and prints each screen it goes to: mvn test -Dtest=StartApp. Views named in
+ * -Dtaps=id,id... are tapped in turn whenever a screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		ScoreService service = new ScoreService();
+		service.start();
 		Application app = RuntimeEnvironment.getApplication();
+		String[] taps = System.getProperty("taps", "").split(",");
+		int tapped = 0;
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		for (int screen = 0; intent != null && screen < 5; screen++) {
-			Class<? extends Activity> type;
-			try {
-				type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			} catch (ClassNotFoundException e) {
-				throw new IllegalStateException(e);
-			}
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Activity activity = null;
+		while (intent != null) {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			activity = Robolectric.buildActivity(type, intent).setup().get();
 			System.out.println("Screen: " + type.getSimpleName());
-			print(activity.getWindow().getDecorView(), "  ");
 			SoundPool sounds = ReflectionHelpers.getField(app, "mSoundPool");
 			if (sounds != null) {
 				// the device reports both sounds loaded
 				shadowOf(sounds).notifyResourceLoaded(R.raw.correct, true);
 				shadowOf(sounds).notifyResourceLoaded(R.raw.wrong, true);
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-			intent = shadowOf(activity).getNextStartedActivity();
-			if (intent != null) {
-				System.out.println("-> " + intent.getComponent().getShortClassName());
+			intent = settle(activity);
+			while (intent == null && tapped < taps.length && !taps[tapped].isEmpty()) {
+				System.out.println("Tap: " + taps[tapped]);
+				activity.findViewById(app.getResources().getIdentifier(taps[tapped++], "id",
+						app.getPackageName())).performClick();
+				intent = settle(activity);
 			}
 		}
+		service.stop();
+	}
+
+	/** Lets the screen's timers and loads run, prints it, and returns where it went. */
+	private static Intent settle(Activity activity) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		print(activity.getWindow().getDecorView(), "  ");
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		if (intent != null) {
+			System.out.println("-> " + intent.getComponent().getShortClassName());
+		}
+		return intent;
 	}
 
 	private static void print(View view, String indent) {
@@ -64,7 +83,12 @@ public class StartApp {
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + ((TextView) view).getText());
 		}
-		if (view instanceof ViewGroup) {
+		if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+			ListView list = (ListView) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				print(list.getAdapter().getView(i, null, list), indent + "  ");
+			}
+		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				print(((ViewGroup) view).getChildAt(i), indent);
 			}
