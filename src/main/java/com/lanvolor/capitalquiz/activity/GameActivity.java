@@ -266,8 +266,10 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 				* coef * Math.max(9000l / (System.currentTimeMillis() - mAnswerTimePrev), 1));
 		mScore += score * coef;
 		// mAnsweredQuestions was already incremented in deal(), so subtracting 1 maps questions
-		// 1..20 to round 0 and 21..40 to round 1. mScore is cumulative across rounds.
-		mScores.set(((mAnsweredQuestions - 1) / ROUND_QUESTION_COUNT), mScore);
+		// 1..20 to round 0 and 21..40 to round 1. mScore, shown on screen, runs across rounds;
+		// each round's entry gets only its own points.
+		int round = (mAnsweredQuestions - 1) / ROUND_QUESTION_COUNT;
+		mScores.set(round, (int) (mScores.get(round) + score * coef));
 		mTxtScore.setText("" + mScore);
 	}
 

@@ -82,7 +82,7 @@ public class HighScoreActivityTest {
 	}
 
 	/** Lets the loads finish, then reads each row as "position name score". */
-	private static List<String> rows(HighScoreActivity activity, int component) throws Exception {
+	static List<String> rows(HighScoreActivity activity, int component) throws Exception {
 		ListView list = list(activity, component);
 		for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
 			Thread.sleep(20);
