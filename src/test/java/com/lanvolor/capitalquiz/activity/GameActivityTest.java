@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
@@ -171,18 +168,11 @@ public class GameActivityTest {
 				Utils.getImageForString(label(label).getImgWidth(), label(label).getImgHeight(), text));
 	}
 
-	private Dialog answerEveryQuestion(int questions, boolean right) {
+	private Dialog answerEveryQuestionWrongly(int questions) {
 		for (int q = 1; q <= questions; q++) {
 			assertEquals(q + "/" + questions, text(R.id.txt_questionNum));
-			if (right) {
-				for (int i = 0; i < 3; i++) {
-					wait(500);
-					dropOnFlagOf(i, i);
-				}
-			} else {
-				wait(500);
-				dropOnFlagOf(0, 1);
-			}
+			wait(500);
+			dropOnFlagOf(0, 1);
 			wait(1000);
 		}
 		return ShadowDialog.getLatestDialog();
@@ -253,7 +243,7 @@ public class GameActivityTest {
 		dropOnFlagOf(0, 0);
 		assertEquals(R.drawable.ptichka, mark(slot(0)));
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.correct));
-		// one continent: coefficient 1; 1.5 s: time factor 6; first drop: 1.6
+		// one continent: coefficient 1; about 1.45 s: time factor 6; first drop: 1.6
 		assertEquals("14", text(R.id.txt_score));
 
 		wait(1000);
@@ -315,18 +305,13 @@ public class GameActivityTest {
 
 	@Test
 	public void oneModeEndsWithoutCombinedAndRateOpensTheStoreWhileHomeJustReturns() {
-		Uri details = Uri.parse("market://details?id=com.mivora.touch.geoquiz");
-		ResolveInfo store = new ResolveInfo();
-		store.activityInfo = new ActivityInfo();
-		store.activityInfo.packageName = "store.app";
-		store.activityInfo.name = "store.app.Details";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, details), store);
+		HomeActivityTest.addStoreApp(app);
 		choose(false, true, false, false, false, true);
 		SharedPrefs.setInteger(app, "best_2", 5);
 
 		for (int button : new int[] { R.id.btn_rate, R.id.btn_home }) {
 			play();
-			Dialog completed = answerEveryQuestion(20, false);
+			Dialog completed = answerEveryQuestionWrongly(20);
 			assertEquals("0 points for Capitals. ",
 					((TextView) completed.findViewById(R.id.txt_statistic)).getText().toString());
 			assertEquals(5, SharedPrefs.getInteger(app, "best_2"));
@@ -336,7 +321,7 @@ public class GameActivityTest {
 			shadowOf(home).receiveResult(started.intent, shadowOf(game).getResultCode(), null);
 			Intent opened = shadowOf(home).getNextStartedActivity();
 			if (button == R.id.btn_rate) {
-				assertEquals(details, opened.getData());
+				assertEquals(HomeActivityTest.DETAILS, opened.getData());
 				assertEquals("store.app.Details", opened.getComponent().getClassName());
 			} else {
 				assertNull(opened);

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -91,9 +92,10 @@ public class HighScoreActivityTest {
 		List<String> rows = new ArrayList<String>();
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			TextView name = (TextView) adapter.getView(i, null, list).findViewById(R.id.txt_username);
-			TextView position = (TextView) ((android.view.View) name.getParent()).findViewById(R.id.txt_position);
-			TextView score = (TextView) ((android.view.View) name.getParent()).findViewById(R.id.txt_score);
+			View row = adapter.getView(i, null, list);
+			TextView name = (TextView) row.findViewById(R.id.txt_username);
+			TextView position = (TextView) row.findViewById(R.id.txt_position);
+			TextView score = (TextView) row.findViewById(R.id.txt_score);
 			rows.add((position.getText() + "" + name.getText() + " " + score.getText()
 					+ (name.getCurrentTextColor() == Color.CYAN ? " (me)" : "")).trim());
 		}

@@ -48,6 +48,17 @@ public class HomeActivityTest {
 	private ActivityController<HomeActivity> controller;
 	private HomeActivity home;
 
+	static final Uri DETAILS = Uri.parse("market://details?id=com.mivora.touch.geoquiz");
+
+	/** Registers a store app that opens the game's details page, as the device's store would. */
+	static void addStoreApp(Context app) {
+		ResolveInfo store = new ResolveInfo();
+		store.activityInfo = new ActivityInfo();
+		store.activityInfo.packageName = "store.app";
+		store.activityInfo.name = "store.app.Details";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, DETAILS), store);
+	}
+
 	@Before
 	public void openHome() {
 		SQLDataManager.instance = null;
@@ -224,17 +235,11 @@ public class HomeActivityTest {
 	public void rateOpensTheStoreAppOrIsHiddenWithoutOne() {
 		assertEquals(View.GONE, home.findViewById(R.id.btn_rate).getVisibility());
 
-		Uri details = Uri.parse("market://details?id=com.mivora.touch.geoquiz");
-		ResolveInfo store = new ResolveInfo();
-		store.activityInfo = new ActivityInfo();
-		store.activityInfo.packageName = "store.app";
-		store.activityInfo.name = "store.app.Details";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_VIEW, details), store);
+		addStoreApp(app);
 		start();
 		home.findViewById(R.id.btn_rate).performClick();
 		Intent opened = shadowOf(home).getNextStartedActivity();
-		assertEquals(details, opened.getData());
+		assertEquals(DETAILS, opened.getData());
 		assertEquals("store.app.Details", opened.getComponent().getClassName());
 	}
 }
