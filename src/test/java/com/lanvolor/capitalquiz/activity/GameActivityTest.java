@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -153,8 +154,8 @@ public class GameActivityTest {
 		String name = app.getResources().getResourceEntryName(id);
 		for (List<GamePlayItem> continent : SQLDataManager.getInstance(app).loadGameData()) {
 			for (GamePlayItem item : continent) {
-				if (name.equals(item.name.replace("'", "_").replace("&", "and").replace(" ", "_")
-						.replace("-", "_").toLowerCase())) {
+				if (name.equals(ReflectionHelpers.callInstanceMethod(game, "normalize",
+						ClassParameter.from(String.class, item.name)))) {
 					return item;
 				}
 			}

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -216,12 +217,9 @@ public class HomeActivityTest {
 		tap(R.id.lst_categories, 1);
 
 		home.findViewById(R.id.playImg).performClick();
-		{
-			org.robolectric.shadows.ShadowActivity.IntentForResult game = shadowOf(home)
-					.getNextStartedActivityForResult();
-			assertEquals(GameActivity.class.getName(), game.intent.getComponent().getClassName());
-			assertEquals(CapitalApplication.REQUEST_GAME, game.requestCode);
-		}
+		IntentForResult game = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(GameActivity.class.getName(), game.intent.getComponent().getClassName());
+		assertEquals(CapitalApplication.REQUEST_GAME, game.requestCode);
 	}
 
 	@Test
