@@ -38,9 +38,9 @@ public class HighScoreParser extends DefaultHandler {
 
 		if (bRecord) {
 			if (localName.equalsIgnoreCase(("comment_id"))) {
-				record.setId(Integer.parseInt(currentValue));
+				record.setId(Integer.parseInt(currentValue.trim()));
 			} else if (localName.equalsIgnoreCase(("author")))
-				record.setAuthor(currentValue);
+				record.setAuthor(currentValue.trim());
 			else if (localName.equals(("profPic")))
 			{
 			} else if (localName.equalsIgnoreCase(("publishDate"))) {
@@ -61,6 +61,6 @@ public class HighScoreParser extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		currentValue += new String(ch, start, length).trim();
+		currentValue += new String(ch, start, length);
 	}
 }
