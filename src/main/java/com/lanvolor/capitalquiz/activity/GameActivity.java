@@ -121,7 +121,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 				} else {
 					mHandler.sendEmptyMessageDelayed(103, 300);
 					SharedPreferences shrd = getApplicationContext()
-							.getSharedPreferences("settings", 0);
+							.getSharedPreferences("settings", Context.MODE_PRIVATE);
 					mTask = new SubmitScoreTask(mGameModes, mScores,
 							shrd.getString("username", "guest"),
 							((CapitalApplication) getApplicationContext())
@@ -232,7 +232,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		mCoefficient = (mGameItems.size() / 2) + 1;
 		mHandler.sendEmptyMessageDelayed(102, resultSUCCESS_TIMEOUT);
 
-		SharedPreferences shrd = getApplicationContext().getSharedPreferences("settings", 0);
+		SharedPreferences shrd = getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		bVibrate = (shrd.getBoolean("vibrate", true));
 		bSound = shrd.getBoolean("sound", true);
 
@@ -516,7 +516,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 
 	private void updateTopScores() {
 		SharedPreferences shrd = getApplicationContext().getSharedPreferences(
-				"settings", 0);
+				"settings", Context.MODE_PRIVATE);
 		for (int i = 0; i < mGameModes.size(); i++) {
 			switch (mGameModes.get(i)) {
 			case COUNTRY:
@@ -575,7 +575,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 						@Override
 						public void onClick(View v) {
 							dialog.dismiss();
-							setResult(1001);
+							setResult(CapitalApplication.RESULT_RATE);
 							mHandler.sendEmptyMessageDelayed(104, 200);
 						}
 					});
@@ -585,7 +585,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						setResult(1002);
+						setResult(CapitalApplication.RESULT_HIGHSCORE);
 						mHandler.sendEmptyMessageDelayed(104, 200);
 					}
 				});
@@ -757,7 +757,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		// Saves the checkbox choices for later sessions. On devices without vibration, bVibrate
 		// was forced to false, and that false is what gets saved here.
 		SharedPreferences shrd = getSharedPreferences(
-				"settings", 0);
+				"settings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edtr = shrd.edit();
 		edtr.putBoolean("vibrate", bVibrate);
 		edtr.putBoolean("sound", bSound);

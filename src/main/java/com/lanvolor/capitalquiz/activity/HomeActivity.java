@@ -243,8 +243,8 @@ public class HomeActivity extends PowerActivity {
             });
             dialog.show();
         } else {
-            // Request code 2001 is matched in onActivityResult to handle the game's result codes.
-            startActivityForResult(new Intent(this, GameActivity.class), 2001);
+            // The request code is matched in onActivityResult to handle the game's result codes.
+            startActivityForResult(new Intent(this, GameActivity.class), CapitalApplication.REQUEST_GAME);
         }
     }
 
@@ -305,19 +305,19 @@ public class HomeActivity extends PowerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 2001)
+        if(requestCode == CapitalApplication.REQUEST_GAME)
         {
             switch(resultCode)
             {
                 // game asked to open the rate page
-                case 1001:
+                case CapitalApplication.RESULT_RATE:
                     if(mRateActInfo != null)
                         Utils.startRateActivity(this, mRateActInfo);
                     else
                         Toast.makeText(HomeActivity.this, "Could not find Google Play application", Toast.LENGTH_SHORT).show();
                     break;
                 // game asked to open the high scores
-                case 1002:
+                case CapitalApplication.RESULT_HIGHSCORE:
                     startActivity(new Intent(HomeActivity.this, HighScoreActivity.class));
                     break;
             }

@@ -12,7 +12,7 @@ public class SharedPrefs {
 	private static final String PREFS_NAME = "settings";
 	
 	public static void setBoolean(Context ctx, String key, boolean val){
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(key, val);
 		// commit() blocks until the value is on disk, so a read right after sees it.
@@ -20,7 +20,7 @@ public class SharedPrefs {
 	}
 	
 	public static boolean getBoolean(Context ctx, String key, boolean defVal){
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(key, defVal);
 	}
 	public static boolean getBoolean(Context ctx, String key){
@@ -28,7 +28,7 @@ public class SharedPrefs {
 	}
 	
 	public static void setInteger(Context ctx, String key, int val){
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, val);
 		editor.commit();
@@ -38,12 +38,12 @@ public class SharedPrefs {
 	 * A missing key reads as 0.
 	 */
 	public static int getInteger(Context ctx, String key){
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, 0);
 	}
 	
 	public static void setLong(Context ctx, String key, long val){
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(key, val);
 		editor.commit();
@@ -54,19 +54,19 @@ public class SharedPrefs {
 	 * "just now".
 	 */
 	public static long getLong(Context ctx, String key){
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getLong(key, System.currentTimeMillis());
 	}
 	
 	public static void setString(Context ctx, String key, String val){
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, val);
 		editor.commit();
 	}
 	
 	public static String getString(Context ctx, String key){
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// A missing key reads as an empty string, never null.
 		return settings.getString(key, "");
 	}
