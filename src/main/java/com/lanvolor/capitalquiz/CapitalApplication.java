@@ -78,12 +78,11 @@ public class CapitalApplication extends Application {
 	/**
 	 * The id is read once and cached; a null result is not cached, so the lookup repeats.
 	 */
-	public String getDeviceId_2() {
+	public String getDeviceUdid() {
 		if (mDeviceUdid == null) {
 			TelephonyManager tm = (TelephonyManager) getApplicationContext()
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String deviceid = tm.getDeviceId();
-			mDeviceUdid = deviceid;
+			mDeviceUdid = tm.getDeviceId();
 		}
 		return mDeviceUdid;
 	}

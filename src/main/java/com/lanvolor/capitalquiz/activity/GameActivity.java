@@ -125,7 +125,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 					mTask = new SubmitScoreTask(mGameModes, mScores,
 							shrd.getString("username", "guest"),
 							((CapitalApplication) getApplicationContext())
-									.getDeviceId_2());
+									.getDeviceUdid());
 					mTask.execute();
 
 					updateTopScores();

@@ -105,7 +105,7 @@ public class HighScoreComponent extends LinearLayout implements HighScoreListene
 		animationHandler.sendEmptyMessage(0);
 		// Uses the period from the latest setMode call, so setMode must come before startUpdate to
 		// take effect.
-		mTask = new HighScoreTask(this, mPeriod, ((CapitalApplication) getContext().getApplicationContext()).getDeviceId_2());
+		mTask = new HighScoreTask(this, mPeriod, ((CapitalApplication) getContext().getApplicationContext()).getDeviceUdid());
 		mTask.execute();
 	}
 
