@@ -82,9 +82,9 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 	private MediaPlayer mPlayer;
 
 	private TargetView[] mTargetViews = new TargetView[3];
-	private ImageView[] mTextViews = new ImageView[3];
+	private ImageView[] mLabelViews = new ImageView[3];
 
-	private CustomMatrix[] mCustomMaxtrixes = new CustomMatrix[3];
+	private CustomMatrix[] mCustomMatrixes = new CustomMatrix[3];
 
 	private int[] mRandomizer = new int[3];
 	private int[] mReverseRandomizer = new int[3];
@@ -233,7 +233,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		mHandler.sendEmptyMessageDelayed(102, resultSUCCESS_TIMEOUT);
 
 		SharedPreferences shrd = getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
-		bVibrate = (shrd.getBoolean("vibrate", true));
+		bVibrate = shrd.getBoolean("vibrate", true);
 		bSound = shrd.getBoolean("sound", true);
 
 		CheckBox chbVibrate = (CheckBox)findViewById(R.id.chb_vibrate);
@@ -263,7 +263,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		// coefficient 3 and coef 1.6 the score is (int)(3*1.6*6) = 28, and mScore then grows by
 		// 28*1.6 = 44 after truncation. An elapsed time of 0 ms would divide by zero.
 		int score = (int) (mCoefficient
-				* coef * Math.max(9000l / (System.currentTimeMillis() - mAnswerTimePrev), 1));
+				* coef * Math.max(9000L / (System.currentTimeMillis() - mAnswerTimePrev), 1));
 		mScore += score * coef;
 		// mAnsweredQuestions was already incremented in deal(), so subtracting 1 maps questions
 		// 1..20 to round 0 and 21..40 to round 1. mScore, shown on screen, runs across rounds;
@@ -324,17 +324,17 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 								imgHeight,
 								(mGameMode == GAMEMODE.COUNTRY ? item.name
 										: item.capital));
-				mTextViews[i].setImageBitmap(bmp);
+				mLabelViews[i].setImageBitmap(bmp);
 
 				matrix = new Matrix();
 				matrix.postTranslate(getHorizontalMarginByIndex(i),
 						paddingVERTICAL * 7 / 4);
 
-				mTextViews[i].setImageMatrix(matrix);
+				mLabelViews[i].setImageMatrix(matrix);
 
 				// The target centre uses the shuffled slot mRandomizer[i], on the bottom line.
 				// getMatchingTargetIndex compares drop positions against this centre.
-				mCustomMaxtrixes[i] = new CustomMatrix(matrix, imgWIDTH,
+				mCustomMatrixes[i] = new CustomMatrix(matrix, imgWIDTH,
 						imgHeight,
 						getHorizontalMarginByIndex(mRandomizer[i])
 								+ imgWIDTH/2,
@@ -429,22 +429,22 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 
 		for (int i = 0; i < 3; i++) {
 			TargetView tgView = new TargetView(this);
-			RelativeLayout.LayoutParams prms = new RelativeLayout.LayoutParams(imgWIDTH, imgHeight);
-			prms.leftMargin = getHorizontalMarginByIndex(i);
-			prms.topMargin = getVerticalMarginForBottomLine();
+			RelativeLayout.LayoutParams targetParams = new RelativeLayout.LayoutParams(imgWIDTH, imgHeight);
+			targetParams.leftMargin = getHorizontalMarginByIndex(i);
+			targetParams.topMargin = getVerticalMarginForBottomLine();
 
 			mTargetViews[i] = tgView;
-			layout.addView(tgView, prms);
+			layout.addView(tgView, targetParams);
 
 			ImageView moveView = new ImageView(this);
-			android.widget.FrameLayout.LayoutParams prms2 = new android.widget.FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams moveParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 			moveView.setScaleType(ImageView.ScaleType.MATRIX);
 			moveView.setOnClickListener(this);
 			moveView.setOnTouchListener(this);
-			mTextViews[i] = moveView;
-			frmLyt.addView(moveView, prms2);
+			mLabelViews[i] = moveView;
+			frmLyt.addView(moveView, moveParams);
 		}
 	}
 
@@ -455,7 +455,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 	private int getViewAccepts(float x, float y) {
 		for (int i = 0; i < 3; i++) {
 			float[] array = new float[9];
-			CustomMatrix cst = mCustomMaxtrixes[i];
+			CustomMatrix cst = mCustomMatrixes[i];
 			if (cst != null) {
 				cst.getValues(array);
 
@@ -464,7 +464,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 					if (array[Matrix.MTRANS_X] < x
 							&& (x < array[Matrix.MTRANS_X] + cst.getImgWidth())
 							&& !cst.isInPos()) {
-						if (!mCustomMaxtrixes[i].isInPos()) {
+						if (!mCustomMatrixes[i].isInPos()) {
 							return i;
 						}
 					}
@@ -611,7 +611,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		float imgCenterX;
 		float imgCenterY;
 		for (int i = 0; i < 3; i++) {
-			matr = mCustomMaxtrixes[i];
+			matr = mCustomMatrixes[i];
 			imgCenterX = (array[Matrix.MTRANS_X] + matr.getImgWidth() / 2);
 			imgCenterY = (array[Matrix.MTRANS_Y] + matr.getImgHeight() / 2);
 			if (Math.abs(imgCenterX - matr.getTargetCenterX()) < matr
@@ -624,7 +624,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		return -1;
 	}
 
-	private boolean chechForMatching() {
+	private boolean checkForMatching() {
 		float[] array = new float[9];
 		cMatrix.getValues(array);
 
@@ -633,8 +633,8 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		// Any drop onto some target consumes the label, right or wrong. The label is hidden and
 		// marked in position so it can no longer be picked up.
 		if (matchingIndex != -1 && mImgCurrent != -1) {
-			mTextViews[mImgCurrent].setVisibility(View.GONE);
-			mCustomMaxtrixes[mImgCurrent].setInPos(true);
+			mLabelViews[mImgCurrent].setVisibility(View.GONE);
+			mCustomMatrixes[mImgCurrent].setInPos(true);
 			if (matchingIndex == mImgCurrent) {
 				mTargetViews[mRandomizer[mImgCurrent]].setDone();
 				mDoneCount++;
@@ -682,13 +682,10 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		case MotionEvent.ACTION_DOWN:
 			mImgCurrent = getViewAccepts(event.getX(), event.getY());
 			if (mImgCurrent >= 0) {
-				cMatrix = mCustomMaxtrixes[mImgCurrent];
+				cMatrix = mCustomMatrixes[mImgCurrent];
 				savedMatrix.set(cMatrix);
 
-				float[] array = new float[9];
-				savedMatrix.getValues(array);
-
-				mTextViews[mImgCurrent].bringToFront();
+				mLabelViews[mImgCurrent].bringToFront();
 				matrix.set(savedMatrix);
 
 				start.set((int) event.getX(), (int) event.getY());
@@ -703,7 +700,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 				// Commits the dragged position to the label's matrix so the match test sees where
 				// it was released. On a miss, the position is restored from savedMatrix.
 				cMatrix.set(matrix);
-				if (!chechForMatching()) {
+				if (!checkForMatching()) {
 					matrix.set(savedMatrix);
 					cMatrix.set(savedMatrix);
 				}
@@ -715,9 +712,9 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 				matrix.set(savedMatrix);
 				// The offset is measured from the down point and applied to the saved start
 				// matrix, so movement does not accumulate over successive MOVE events.
-				float destXX = event.getX() - start.x;
-				float destYY = event.getY() - start.y;
-				matrix.postTranslate(destXX, destYY);
+				float destX = event.getX() - start.x;
+				float destY = event.getY() - start.y;
+				matrix.postTranslate(destX, destY);
 			}
 			break;
 		}
@@ -743,7 +740,7 @@ public class GameActivity extends PowerActivity implements View.OnClickListener,
 		}
 
 		if (mImgCurrent >= 0) {
-			mTextViews[mImgCurrent].setImageMatrix(matrix);
+			mLabelViews[mImgCurrent].setImageMatrix(matrix);
 		}
 
 		return true;

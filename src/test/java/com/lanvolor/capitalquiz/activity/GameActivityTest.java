@@ -110,7 +110,7 @@ public class GameActivityTest {
 	}
 
 	private CustomMatrix label(int i) {
-		return ReflectionHelpers.<CustomMatrix[]>getField(game, "mCustomMaxtrixes")[i];
+		return ReflectionHelpers.<CustomMatrix[]>getField(game, "mCustomMatrixes")[i];
 	}
 
 	private int slot(int label) {
@@ -164,7 +164,7 @@ public class GameActivityTest {
 	}
 
 	private boolean labelReads(int label, String text) {
-		ImageView view = ReflectionHelpers.<ImageView[]>getField(game, "mTextViews")[label];
+		ImageView view = ReflectionHelpers.<ImageView[]>getField(game, "mLabelViews")[label];
 		return ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(
 				Utils.getImageForString(label(label).getImgWidth(), label(label).getImgHeight(), text));
 	}
