@@ -37,7 +37,7 @@ public class HighScoreComponent extends LinearLayout implements HighScoreListene
 	private ImageView mImgAnimate;
 	private HighScoreTask mTask;
 	private int mStep = 0;
-	private int mMode;
+	private int mCategory;
 	/**
 	 * Days to request: 1 or 7, set by setMode; stays 0 if setMode was never called.
 	 */
@@ -93,15 +93,15 @@ public class HighScoreComponent extends LinearLayout implements HighScoreListene
 	/**
 	 * Method that starts the loading animation and requests the high scores
 	 * 
-	 * @param pMode
+	 * @param pCategory
 	 *            - 1-based index of the result list to be shown
 	 */
-	public void startUpdate(int pMode) {
+	public void startUpdate(int pCategory) {
 		// Stops any earlier animation and request first so two tasks or two message loops never
 		// run at once.
 		stopUpdate();
 		mStep = 0;
-		mMode = pMode;
+		mCategory = pCategory;
 		animationHandler.sendEmptyMessage(0);
 		// Uses the period from the latest setMode call, so setMode must come before startUpdate to
 		// take effect.
@@ -110,11 +110,11 @@ public class HighScoreComponent extends LinearLayout implements HighScoreListene
 	}
 
 	@Override
-	public void getCommentsCompleted(ArrayList<ArrayList<HighScoreItem>> pResults, boolean status) {
-		// mMode is 1-based: mode 1 reads list 0. Null results or an empty list fall back to the
+	public void getHighScoresCompleted(ArrayList<ArrayList<HighScoreItem>> pResults, boolean status) {
+		// mCategory is 1-based: category 1 reads list 0. Null results or an empty list fall back to the
 		// "No data" row.
-		if (pResults != null && pResults.get(mMode - 1).size() > 0) {
-			mList.setAdapter(new HighScoreAdapter(getContext(), pResults.get(mMode - 1)));
+		if (pResults != null && pResults.get(mCategory - 1).size() > 0) {
+			mList.setAdapter(new HighScoreAdapter(getContext(), pResults.get(mCategory - 1)));
 		} else {
 			mList.setAdapter(new NoDataAdapter(getContext()));
 		}

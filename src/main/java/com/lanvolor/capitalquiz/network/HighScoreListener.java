@@ -5,6 +5,6 @@ import com.lanvolor.capitalquiz.types.HighScoreItem;
 import java.util.ArrayList;
 
 public interface HighScoreListener {
-	void getCommentsCompleted(
+	void getHighScoresCompleted(
 			ArrayList<ArrayList<HighScoreItem>> result, boolean bSuccess);
 }

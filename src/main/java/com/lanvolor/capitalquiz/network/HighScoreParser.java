@@ -22,7 +22,7 @@ public class HighScoreParser extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		if (localName.equals(("story"))) {
+		if (localName.equals("story")) {
 			bRecord = true;
 			record = new HighScoreItem();
 			if (records == null)
@@ -37,16 +37,16 @@ public class HighScoreParser extends DefaultHandler {
 			throws SAXException {
 
 		if (bRecord) {
-			if (localName.equalsIgnoreCase(("comment_id"))) {
+			if (localName.equalsIgnoreCase("comment_id")) {
 				record.setId(Integer.parseInt(currentValue.trim()));
-			} else if (localName.equalsIgnoreCase(("author")))
+			} else if (localName.equalsIgnoreCase("author"))
 				record.setAuthor(currentValue.trim());
-			else if (localName.equals(("profPic")))
+			else if (localName.equals("profPic"))
 			{
-			} else if (localName.equalsIgnoreCase(("publishDate"))) {
-			} else if (localName.equals(("in_reply_id"))) {
-			} else if (localName.equals(("comment"))) {
-			} else if (localName.equals(("story"))) {
+			} else if (localName.equalsIgnoreCase("publishDate")) {
+			} else if (localName.equals("in_reply_id")) {
+			} else if (localName.equals("comment")) {
+			} else if (localName.equals("story")) {
 				records.add(record);
 				bRecord = false;
 			}

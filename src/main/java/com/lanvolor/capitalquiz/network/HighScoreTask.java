@@ -41,11 +41,11 @@ public class HighScoreTask extends AsyncTask<String, Void, Void> {
 			final String URL = "http://quizservice.example/GeoQuizzService.asmx";
 
 			// Create the SOAP request
-			SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
+			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 			// Add the parameters
-			Request.addProperty("Date", mDateTime);
-			Request.addProperty("UdId", mUdid);
+			request.addProperty("Date", mDateTime);
+			request.addProperty("UdId", mUdid);
 
 			// Enable .NET compatible encoding
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(
@@ -53,11 +53,11 @@ public class HighScoreTask extends AsyncTask<String, Void, Void> {
 			soapEnvelope.dotNet = true;
 
 			// Set the SOAP request
-			soapEnvelope.setOutputSoapObject(Request);
+			soapEnvelope.setOutputSoapObject(request);
 
 			// Connect through to the service
-			HttpTransportSE Android_HTTP = new HttpTransportSE(URL);
-			Android_HTTP.call(SOAP_ACTION, soapEnvelope);
+			HttpTransportSE transport = new HttpTransportSE(URL);
+			transport.call(SOAP_ACTION, soapEnvelope);
 			SoapObject response = (SoapObject) soapEnvelope.getResponse();
 
 			if (!isCancelled())
@@ -93,7 +93,7 @@ public class HighScoreTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		mListener.getCommentsCompleted(mResult, bSuccess);
+		mListener.getHighScoresCompleted(mResult, bSuccess);
 	}
 
 }

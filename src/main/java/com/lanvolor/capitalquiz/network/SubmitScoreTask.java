@@ -44,24 +44,24 @@ public class SubmitScoreTask extends AsyncTask<String, Void, Void> {
 			final String URL = "http://quizservice.example/GeoQuizzService.asmx";
 
 			// Create the SOAP request
-			SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
+			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 			// Add the parameters
 			for (int i = 0; i < mGameModes.size(); i++)
 			{
 				if ( mGameModes.get(i) == GAMEMODE.COUNTRY)
-					Request.addProperty("Score1", mGameScores.get(i));
+					request.addProperty("Score1", mGameScores.get(i));
 				else
-					Request.addProperty("Score2", mGameScores.get(i));				
+					request.addProperty("Score2", mGameScores.get(i));				
 			}
-			if (!Request.hasProperty("Score1"))
-				Request.addProperty("Score1", 0);
-			if (!Request.hasProperty("Score2"))
-				Request.addProperty("Score2", 0);
+			if (!request.hasProperty("Score1"))
+				request.addProperty("Score1", 0);
+			if (!request.hasProperty("Score2"))
+				request.addProperty("Score2", 0);
 			
-			Request.addProperty("Time", mDateTime);
-			Request.addProperty("Username", mUsername);
-			Request.addProperty("DeviceID", mUdid);
+			request.addProperty("Time", mDateTime);
+			request.addProperty("Username", mUsername);
+			request.addProperty("DeviceID", mUdid);
 
 			// Enable .NET compatible encoding
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(
@@ -69,14 +69,14 @@ public class SubmitScoreTask extends AsyncTask<String, Void, Void> {
 			soapEnvelope.dotNet = true;
 
 			// Set the SOAP request
-			soapEnvelope.setOutputSoapObject(Request);
+			soapEnvelope.setOutputSoapObject(request);
 
 			// Connect through to the service
-			HttpTransportSE Android_HTTP = new HttpTransportSE(URL);
-			Android_HTTP.call(SOAP_ACTION, soapEnvelope);
+			HttpTransportSE transport = new HttpTransportSE(URL);
+			transport.call(SOAP_ACTION, soapEnvelope);
 			SoapObject response = (SoapObject) soapEnvelope.getResponse();
 			String ret = response.toString();
-			Log.i("a", ret);
+			Log.i("SubmitScoreTask", ret);
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
