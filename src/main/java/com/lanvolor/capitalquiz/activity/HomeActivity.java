@@ -258,10 +258,10 @@ public class HomeActivity extends PowerActivity {
         updateUsernameField();
         if (bAnimateArrow && mImgArrow != null) {
             mImgArrow.setVisibility(View.VISIBLE);
-            Animation hyperspaceJumpAnimation;
-            hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.arrow_zoom);
+            Animation arrowAnimation;
+            arrowAnimation = AnimationUtils.loadAnimation(this, R.anim.arrow_zoom);
 
-            mImgArrow.startAnimation(hyperspaceJumpAnimation);
+            mImgArrow.startAnimation(arrowAnimation);
         }
     }
 

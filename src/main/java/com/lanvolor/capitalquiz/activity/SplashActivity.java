@@ -73,15 +73,15 @@ public class SplashActivity extends PowerActivity implements onSoundsLoadedListe
     @Override
     public void onSoundsLoaded()
     {
-        long mNow = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Marked loaded even when cancelled, but navigation is skipped then.
         bLoaded = true;
         if (bCancel)
             return;
         // keep the splash visible for at least 3 seconds
-        if (mNow < mTimeCurrent + 3 * 1000) {
+        if (now < mTimeCurrent + 3 * 1000) {
             // Waits out the rest, e.g. loaded after 1200 ms gives a 1800 ms delay.
-            animationHandler.sendEmptyMessageDelayed(0, mTimeCurrent + 3 * 1000 - mNow);
+            animationHandler.sendEmptyMessageDelayed(0, mTimeCurrent + 3 * 1000 - now);
         } else {
             animationHandler.sendEmptyMessage(0);
         }

@@ -39,7 +39,7 @@ public class Settings extends LinearLayout implements AdapterView.OnItemClickLis
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.control_setting, this, true);
 		mTypeAdapter = new TypeAdapter(getContext());
-		CapitalApplication app = ((CapitalApplication) getContext().getApplicationContext());
+		CapitalApplication app = (CapitalApplication) getContext().getApplicationContext();
 		// Both adapters share the application's arrays, so toggles here change that state
 		// directly.
 		mContinentAdapter = new MultiSelectAdapter(getContext(), app.getContinentList());

@@ -53,9 +53,9 @@ public class Utils {
 	}
 
 	public static ActivityInfo getFacebookShareActivityInfo(Context context) {
-		Intent rateIntent = new Intent(Intent.ACTION_SEND);
-		rateIntent.setType("text/plain");
-		final List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(rateIntent, 0);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		final List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(shareIntent, 0);
 		if (pkgAppsList != null && pkgAppsList.size() > 0) {
 			if (pkgAppsList.get(0) != null) {
 				for (ResolveInfo info : pkgAppsList) {

@@ -79,19 +79,19 @@ public class SQLDataManager {
 					cur.moveToPosition(i);
 					// Columns are read by index, so the table must keep order id, continentId,
 					// name, capital, difficulty.
-					int continentId2 = cur.getInt(1);
+					int rowContinentId = cur.getInt(1);
 					GamePlayItem item = new GamePlayItem();
 					item.id = cur.getInt(0);
-					item.continentId = continentId2;
+					item.continentId = rowContinentId;
 					item.name = cur.getString(2);
 					item.capital = cur.getString(3);
 					item.difficulty = cur.getInt(4);
 
 					// rows are sorted by continent, so a higher id starts a new group
-					if (continentId2 > continentId) {
+					if (rowContinentId > continentId) {
 						continentList = new ArrayList<GamePlayItem>();
 						list.add(continentList);
-						continentId = continentId2;
+						continentId = rowContinentId;
 					}
 					continentList.add(item);
 				}
