@@ -111,8 +111,8 @@ public class HighScoreComponent extends LinearLayout implements HighScoreListene
 
 	@Override
 	public void getHighScoresCompleted(ArrayList<ArrayList<HighScoreItem>> pResults, boolean status) {
-		// mCategory is 1-based: category 1 reads list 0. Null results or an empty list fall back to the
-		// "No data" row.
+		// mCategory is 1-based: category 1 reads list 0. Null results or an empty list fall back to
+		// the "No data" row.
 		if (pResults != null && pResults.get(mCategory - 1).size() > 0) {
 			mList.setAdapter(new HighScoreAdapter(getContext(), pResults.get(mCategory - 1)));
 		} else {
